@@ -1,6 +1,7 @@
 package mdh;
 
 import java.math.BigInteger;
+import java.security.SecureRandom;
 
 import mdh.mrs.PrimitiveRootSearch;
 
@@ -8,6 +9,7 @@ import org.json.JSONException;
 
 public class Mdh {
 
+    private static final SecureRandom RANDOM=new SecureRandom();
 
 
     /*
@@ -82,12 +84,12 @@ public class Mdh {
     }
 
     public static int getPrime(){
-        int j=(int)(Math.random()*100)+11;
+        int j=RANDOM.nextInt(100)+11;
         while(true){
             int flag=1;
             for(int i=2;i<j/2;i++)
                 if (j%i==0) {
-                    j=(int)(Math.random()*100)+11;
+                    j=RANDOM.nextInt(100)+11;
                     flag=0;
                     break;
                 }
