@@ -31,7 +31,7 @@ public class Mdh {
             }
 
             BigInteger B=getNextPrime(primeStr);
-            BigInteger A=PrimitiveRootSearch.primitiveRootSearch(new BigInteger(primeStr)); // R
+            BigInteger A=PrimitiveRootSearch.primitiveRootSearch(new BigInteger(primeStr));
 
             BigInteger AX=A.modPow(X,B);
 
@@ -54,7 +54,6 @@ public class Mdh {
         return key;
     }
 
-    // test
 
 
     public static void main(String args[]) throws Exception {
