@@ -44,11 +44,11 @@ public class Mdh {
 
     public static byte[] calculateKey(BigInteger X,String b,String c) throws JSONException {
         byte[] key=new byte[ABK.length];
-        String[] B1=b.substring(1,b.length()-1).split(",");
+        String[] B=b.substring(1,b.length()-1).split(",");
         String[] C=c.substring(1,c.length()-1).split(",");
 
         for(int i=0;i<ABK.length;i++){
-            key[i]=new BigInteger(C[i]).modPow(X,new BigInteger(B1[i])).byteValue();
+            key[i]=new BigInteger(C[i]).modPow(X,new BigInteger(B[i])).byteValue();
         }
 
         return key;
@@ -73,11 +73,11 @@ public class Mdh {
 
 
 
-    private  static boolean hasRoots(int tmp){
+    private  static boolean hasRoots(int prime){
         int[] NO_ROOTS_YET={13,19,37,73,97,109};
         boolean stat=true;
         for (int x:NO_ROOTS_YET){
-            if(tmp==x) stat=false;
+            if(prime==x) stat=false;
         }
         return stat;
     }
@@ -97,8 +97,8 @@ public class Mdh {
         return j;
     }
 
-    private static BigInteger getNextPrime(String ans){
-        BigInteger test = new BigInteger(ans);
+    private static BigInteger getNextPrime(String start){
+        BigInteger test = new BigInteger(start);
 
         while (!test.isProbablePrime(99))
         {
