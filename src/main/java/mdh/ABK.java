@@ -56,9 +56,9 @@ public class ABK {
     // the following method converts the instance of ABK into JSONObject
     public JSONObject toJSON() throws JSONException {
         JSONObject obj = new JSONObject();
-        obj.put("A",(this.getAString()));
-        obj.put("B",(this.getBString()));
-        obj.put("C",(this.getCString()));
+        obj.put("A",this.getAString());
+        obj.put("B",this.getBString());
+        obj.put("C",this.getCString());
         return obj;
     }
 
